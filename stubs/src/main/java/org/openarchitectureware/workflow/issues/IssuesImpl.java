@@ -22,4 +22,13 @@ public class IssuesImpl implements Issues {
 	public boolean hasErrors() {
 		return !errors.isEmpty();
 	}
+
+	/**
+	 * Gets the error messages.
+	 * 
+	 * @return the error messages, in the order they were reported
+	 */
+	public List<String> getErrors() {
+		return errors;
+	}
 }
