@@ -70,7 +70,7 @@ public class JarCompress extends AbstractWorkflowComponent {
 			if (input.isDirectory())
 				continue;
 
-			JarEntry jarAdd = new JarEntry(inputDirURI.relativize(input.toURI()).toString());
+			JarEntry jarAdd = new JarEntry(inputDirURI.relativize(input.toURI()).getPath());
 			jarAdd.setTime(input.lastModified());
 			out.putNextEntry(jarAdd);
 
