@@ -1,14 +1,20 @@
 package net.soltevan.jar;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 import java.util.zip.ZipException;
 
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.openarchitectureware.workflow.issues.Issues;
 import org.openarchitectureware.workflow.issues.IssuesImpl;
 
@@ -19,6 +25,10 @@ public class JarExtractTest {
 
 	/** The extract. */
 	private JarExtract extract;
+
+	/** Scratch files, removed after each test. */
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	/**
 	 * Sets the up.
@@ -144,5 +154,47 @@ public class JarExtractTest {
 		extract.setInputFile("src/test/resources/testjar/Simple2.jar");
 		extract.setOutputDir("src/test/resources/output");
 		extract.extract();
+	}
+
+	/**
+	 * Extract, through checkConfiguration and invoke as the workflow engine calls them, a jar with a file
+	 * in a folder and an entry whose name climbs out of the output folder.
+	 * Both files must be written under the output folder with their contents, and nothing outside it.
+	 * 
+	 * @throws IOException
+	 */
+	@Test
+	public void testInvokeExtractsIntoOutputDir() throws IOException {
+		final File jarFile = folder.newFile("in.jar");
+		final JarOutputStream out = new JarOutputStream(new FileOutputStream(jarFile));
+		for (String name : new String[] { "a.txt", "sub/b.txt", "../x.txt" }) {
+			out.putNextEntry(new JarEntry(name));
+			out.write(name.getBytes("UTF-8"));
+		}
+		out.close();
+		final File dir = folder.newFolder("out");
+		extract.setInputFile(jarFile.getPath());
+		extract.setOutputDir(dir.getPath());
+		final Issues issues = new IssuesImpl();
+		extract.checkConfiguration(issues);
+		extract.invoke(null, null, issues);
+		Assert.assertFalse(issues.hasErrors());
+
+		Assert.assertEquals("a.txt", new String(Files.readAllBytes(new File(dir, "a.txt").toPath()), "UTF-8"));
+		Assert.assertEquals("sub/b.txt", new String(Files.readAllBytes(new File(dir, "sub/b.txt").toPath()), "UTF-8"));
+		Assert.assertFalse(new File(folder.getRoot(), "x.txt").exists());
+	}
+
+	/**
+	 * Invoke with a file that is not a jar.
+	 * The error must be reported in the issues, not thrown.
+	 */
+	@Test
+	public void testInvokeInvalidFileReportsError() {
+		extract.setInputFile("src/test/resources/testjar/Invalid.jar");
+		extract.setOutputDir(folder.getRoot().getPath());
+		final Issues issues = new IssuesImpl();
+		extract.invoke(null, null, issues);
+		Assert.assertTrue(issues.hasErrors());
 	}
 }
