@@ -36,10 +36,10 @@ public class JarExtract extends AbstractWorkflowComponent {
 	public void checkConfiguration(final Issues issues) {
 		final File outputDir = new File(getOutputDir());
 		if (!WfCHelper.isLegalFile(getInputFile())) {
-			issues.addError(new StringBuilder("JarExtract: InputFile: ").append(getInputFile()).append(" does not exist.").toString());
+			issues.addError("JarExtract: InputFile: " + getInputFile() + " does not exist.");
 		}
 		if (!outputDir.isDirectory()) {
-			issues.addError(new StringBuilder("JarExtract: InputFile: ").append(getInputFile()).append(" does not exist ot outputDir: ").append(getOutputDir()).append(" is not a directory.").toString());
+			issues.addError("JarExtract: InputFile: " + getInputFile() + " does not exist ot outputDir: " + getOutputDir() + " is not a directory.");
 		}
 
 	}
@@ -123,8 +123,8 @@ public class JarExtract extends AbstractWorkflowComponent {
 	public void invoke(final WorkflowContext ctx, final ProgressMonitor monitor, final Issues issues) {
 		System.out.println("Invoking JarExtract Component.");
 
-		System.out.println(new StringBuilder("OutputDir = ").append(getOutputDir()).toString());
-		System.out.println(new StringBuilder("InputFile = ").append(getInputFile()).toString());
+		System.out.println("OutputDir = " + getOutputDir());
+		System.out.println("InputFile = " + getInputFile());
 
 		try {
 			extract();
