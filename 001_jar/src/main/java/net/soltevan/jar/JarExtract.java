@@ -49,24 +49,24 @@ public class JarExtract extends AbstractWorkflowComponent {
 				continue;
 			InputStream is = new BufferedInputStream(jar.getInputStream(entry));
 
-			File dir = new File(absoluteDirName, entry.getName());
+			File targetFile = new File(absoluteDirName, entry.getName());
 			// skip entries that would be written outside the output directory
-			if (!dir.getCanonicalPath().startsWith(canonicalDirName)) {
+			if (!targetFile.getCanonicalPath().startsWith(canonicalDirName)) {
 				is.close();
 				continue;
 			}
 			if (entry.isDirectory()) {
-				dir.mkdirs();
+				targetFile.mkdirs();
 			} else {
-				File dir2 = dir.getParentFile();
-				if (dir2 != null) {
-					dir2.mkdirs();
+				File parentDir = targetFile.getParentFile();
+				if (parentDir != null) {
+					parentDir.mkdirs();
 				}
 			}
 			FileOutputStream os = new FileOutputStream(new File(absoluteDirName, entry.getName()));
-			int len;
-			while ((len = is.read()) >= 0) {
-				os.write(len);
+			int data;
+			while ((data = is.read()) >= 0) {
+				os.write(data);
 			}
 			os.close();
 			is.close();
@@ -83,7 +83,7 @@ public class JarExtract extends AbstractWorkflowComponent {
 	}
 
 	@Override
-	public void invoke(WorkflowContext arg0, ProgressMonitor arg1, Issues issues) {
+	public void invoke(WorkflowContext ctx, ProgressMonitor monitor, Issues issues) {
 		System.out.println("Invoking JarExtract Component.");
 		System.out.println("OutputDir = " + getOutputDir());
 		System.out.println("InputFile = " + getInputFile());
@@ -100,7 +100,7 @@ public class JarExtract extends AbstractWorkflowComponent {
 		this.inputFile = inputFile;
 	}
 
-	public void setOutputDir(String name) {
-		this.outputDir = name;
+	public void setOutputDir(String outputDir) {
+		this.outputDir = outputDir;
 	}
 }

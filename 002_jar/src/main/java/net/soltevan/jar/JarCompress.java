@@ -141,18 +141,18 @@ public class JarCompress extends AbstractWorkflowComponent {
 
 	/**
 	 * Set the directory to be compressed
-	 * @param str the input directory
+	 * @param inputDir the input directory
 	 */
-	public void setInputDir(final String str) {
-		this.inputDir = str;
+	public void setInputDir(final String inputDir) {
+		this.inputDir = inputDir;
 	}
 
 	/**
 	 * Set the output file name.
-	 * @param str the output file name
+	 * @param outputFile the output file name
 	 */
-	public void setOutputFile(final String str) {
-		this.outputFile = str;
+	public void setOutputFile(final String outputFile) {
+		this.outputFile = outputFile;
 	}
 
 }

@@ -72,24 +72,24 @@ public class JarExtract extends AbstractWorkflowComponent {
 			final InputStream is = new BufferedInputStream(jar.getInputStream(entry));
 
 			// target file in the output directory
-			File dir = new File(absoluteDirName, entry.getName());
+			File targetFile = new File(absoluteDirName, entry.getName());
 			if (entry.isDirectory()) {
 				// Directory only
-				dir.mkdirs();
+				targetFile.mkdirs();
 			} else {
 				// Directories and files
-				final File dir2 = dir.getParentFile();
-				if (dir2 != null) {
-					dir2.mkdirs();
+				final File parentDir = targetFile.getParentFile();
+				if (parentDir != null) {
+					parentDir.mkdirs();
 				}
 			}
 
 			// extract file data
 			final FileOutputStream os = new FileOutputStream(new File(absoluteDirName, entry.getName()));
 			// extract data
-			int len;
-			while ((len = is.read()) >= 0) {
-				os.write(len);
+			int data;
+			while ((data = is.read()) >= 0) {
+				os.write(data);
 			}
 			os.close();
 			is.close();
