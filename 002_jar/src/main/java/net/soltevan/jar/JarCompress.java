@@ -124,10 +124,8 @@ public class JarCompress extends AbstractWorkflowComponent {
      * @return a list of the files contained in the input directory
      */
     public List<File> listFiles(final File dir) {    
-        List<File> filesList;
-   
         List<File> files = Arrays.asList(dir.listFiles());
-        filesList = new ArrayList<File>();
+        List<File> filesList = new ArrayList<File>();
         filesList.addAll(files);
         // loop over the sublists 
         for (File f : files) {
