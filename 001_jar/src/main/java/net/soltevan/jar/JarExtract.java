@@ -63,7 +63,7 @@ public class JarExtract extends AbstractWorkflowComponent {
 					parentDir.mkdirs();
 				}
 			}
-			FileOutputStream os = new FileOutputStream(new File(absoluteDirName, entry.getName()));
+			FileOutputStream os = new FileOutputStream(targetFile);
 			int data;
 			while ((data = is.read()) >= 0) {
 				os.write(data);

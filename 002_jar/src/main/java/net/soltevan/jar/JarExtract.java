@@ -85,7 +85,7 @@ public class JarExtract extends AbstractWorkflowComponent {
 			}
 
 			// extract file data
-			final FileOutputStream os = new FileOutputStream(new File(absoluteDirName, entry.getName()));
+			final FileOutputStream os = new FileOutputStream(targetFile);
 			// extract data
 			int data;
 			while ((data = is.read()) >= 0) {
